@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng common SDK's device information: the general device id is the device's
+ * ANDROID_ID.
+ */
+package com.umeng.commonsdk.statistics.common;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceConfig {
+    public static String getDeviceIdForGeneral(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

@@ -2,7 +2,7 @@
  * Stand-in for the game's C++ side, whose native library is not here. Registered in
  * robolectric.properties, this Robolectric shadow implements UtilityHelper's native methods: each
  * call is logged and recorded in order, with its arguments (byte arrays as UTF-8 text), where a
- * test can read it. The screen scale is 1.0 unless a test sets another.
+ * test can read it. The screen scale is 1.0 unless a test sets another. Tests reset it first.
  */
 package com.game.cpp;
 
@@ -12,7 +12,6 @@ import com.game.SuperMii.UtilityHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ public class ShadowUtilityHelper {
         sScreenScale = scale;
     }
 
-    @Resetter
     public static synchronized void reset() {
         sCalls.clear();
         sScreenScale = 1.0f;

@@ -482,6 +482,13 @@ public class BDAdManager {
                 // The native side hears "received" even when the ad is about to show straight
                 // away.
                 UtilityHelper.nativeThirdAdReceived(adType);
+                if (6 == adType) {
+                    mInterstitialPostTopicAd = ad;
+                } else if (5 == adType) {
+                    mInterstitialSavePicAd = ad;
+                } else if (8 == adType) {
+                    mInterstitialReviewAd = ad;
+                }
 
                 //设置广告互动监听回调
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {

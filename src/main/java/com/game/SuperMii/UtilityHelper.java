@@ -151,8 +151,7 @@ public class UtilityHelper {
                     }
 
                     // The time is divided by 100000 ms, so one name covers about 100 seconds. Two
-                    // saves of the same file type in that window overwrite each other. The
-                    // SuperMii folder is never created here.
+                    // saves of the same file type in that window overwrite each other.
                     picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperMii/" + (System.currentTimeMillis() / 100000) + getFileType(file);
                     CopyFile(file, picPath);
                 } catch (Exception e) {
@@ -301,7 +300,7 @@ public class UtilityHelper {
     }
 
     /**
-     * Does nothing if the source is missing, and logs any other failure instead of throwing, so
+     * Creates the destination's folder. Does nothing if the source is missing, and logs any other failure instead of throwing, so
      * callers cannot tell whether the copy happened. The streams are not closed when an exception
      * occurs.
      */
@@ -310,6 +309,7 @@ public class UtilityHelper {
             File srcfile = new File(src);
             if (!srcfile.exists())
                 return;
+            new File(dest).getAbsoluteFile().getParentFile().mkdirs();
 
             InputStream in = new FileInputStream(src);
             FileOutputStream out = new FileOutputStream(dest);

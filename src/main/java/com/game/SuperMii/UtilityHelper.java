@@ -300,9 +300,9 @@ public class UtilityHelper {
     }
 
     /**
-     * Creates the destination's folder. Does nothing if the source is missing, and logs any other failure instead of throwing, so
+     * Does nothing if the source is missing, and logs any other failure instead of throwing, so
      * callers cannot tell whether the copy happened. The streams are not closed when an exception
-     * occurs.
+     * occurs. The destination's folder is created first.
      */
     static public void CopyFile(String src, String dest) {
         try {

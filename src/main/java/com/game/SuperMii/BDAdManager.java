@@ -284,10 +284,10 @@ public class BDAdManager {
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
                 log("\u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u6210\u529f");
-                if (ad == null && !mAdMustShow[4]) {
+                mLaunchAd = ad;
+                if (ad == null || !mAdMustShow[4]) {
                     return;
                 }
-                mLaunchAd = ad;
 
                 // Clears anything already on the overlay, such as a banner, so the splash owns the
                 // whole layer.

@@ -150,9 +150,8 @@ public class UtilityHelper {
                         return;
                     }
 
-                    // The time is divided by 100000 ms, so one name covers about 100 seconds. Two
-                    // saves of the same file type in that window overwrite each other.
-                    picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperMii/" + (System.currentTimeMillis() / 100000) + getFileType(file);
+                    // Named by the time in ms, so each save keeps its own file.
+                    picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SuperMii/" + System.currentTimeMillis() + getFileType(file);
                     CopyFile(file, picPath);
                 } catch (Exception e) {
                     // A missing extension or any copy setup failure ends the thread silently, with
@@ -227,13 +226,13 @@ public class UtilityHelper {
                         String url = "";
                         try {
                             String filetype = getFileType(file);
-                            // Uses the same 100-second time bucket as SaveImageToPhoto.
+                            // The time is divided by 100000 ms, so one name covers about 100 seconds.
                             String name = "supermii_share_" + (System.currentTimeMillis() / 100000) + filetype;
                             url = MediaStore.Images.Media.insertImage(actInstance.getContentResolver(), file, name, "");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
-                        // If insertImage failed, url stays "" and an empty Uri is shared.
                         it.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
 
                         Intent sent = Intent.createChooser(it, "SuperMii Share To");
@@ -301,8 +300,7 @@ public class UtilityHelper {
 
     /**
      * Does nothing if the source is missing, and logs any other failure instead of throwing, so
-     * callers cannot tell whether the copy happened. The streams are not closed when an exception
-     * occurs. The destination's folder is created first.
+     * callers cannot tell whether the copy happened. The destination's folder is created first.
      */
     static public void CopyFile(String src, String dest) {
         try {
@@ -311,16 +309,14 @@ public class UtilityHelper {
                 return;
             new File(dest).getAbsoluteFile().getParentFile().mkdirs();
 
-            InputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dest);
-
-            byte[] buf = new byte[1024];
-            int length = 0;
-            while ((length = in.read(buf)) != -1) {
-                out.write(buf, 0, length);
+            try (InputStream in = new FileInputStream(src);
+                 FileOutputStream out = new FileOutputStream(dest)) {
+                byte[] buf = new byte[1024];
+                int length = 0;
+                while ((length = in.read(buf)) != -1) {
+                    out.write(buf, 0, length);
+                }
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

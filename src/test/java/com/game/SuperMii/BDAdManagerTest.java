@@ -113,6 +113,11 @@ public class BDAdManagerTest {
 
     @Test
     public void splashTilesTheScreenWithTheLogoUntilItsCountdownEnds() {
+        UtilityHelper.preloadThirdAd(4);
+        play(TTSplashAd.COUNTDOWN_MS);
+        assertEquals(0, adLayout().getChildCount());
+        assertTrue(ShadowUtilityHelper.calls().isEmpty());
+
         UtilityHelper.showThirdAd(4);
         play(0);
         assertEquals(2, adLayout().getChildCount());

@@ -135,7 +135,7 @@ public class BDAdManager {
                     // Walks the rewarded slots in order and stops at the first loaded one. Every
                     // empty slot before it starts its own load, so with several slots more than
                     // one request can be in flight. Only one slot exists now.
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < mRewardedAds.length; i++) {
                         TTRewardVideoAd rewardedAd = mRewardedAds[i];
                         if (rewardedAd == null) {
                             createRewardedVideoAd(mRewardAdSlotIds[i], i);
@@ -296,7 +296,7 @@ public class BDAdManager {
                 // 广告
                 RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(adSlot.getImgAcceptedWidth(), adSlot.getImgAcceptedHeight());
                 adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 View splashView = ad.getSplashView();
                 splashView.setLayoutParams(adLayoutParams);
                 mAdLayout.addView(splashView);
@@ -307,7 +307,7 @@ public class BDAdManager {
                 // tall, so the two views tile the screen with no gap.
                 RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels - mLaunchAdHeight);
                 bgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                bgLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                bgLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 bg.setLayoutParams(bgLayoutParams);
                 mAdLayout.addView(bg);
 
@@ -409,7 +409,7 @@ public class BDAdManager {
                         if (mAdMustShow[1]) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                             view.setLayoutParams(params);
                             mAdLayout.addView(view);
                         }

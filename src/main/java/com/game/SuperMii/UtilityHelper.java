@@ -179,8 +179,8 @@ public class UtilityHelper {
         if (tip.length() > 0) {
             actInstance.runOnUiThread(new Runnable() {
                 public void run() {
-                    // The literal 0 is Toast.LENGTH_SHORT. Toasts must be shown on the UI thread.
-                    Toast.makeText(Cocos2dxActivity.getContext(), tip, 0).show();
+                    // Toasts must be shown on the UI thread.
+                    Toast.makeText(Cocos2dxActivity.getContext(), tip, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -365,11 +365,10 @@ public class UtilityHelper {
             if (packageName.isEmpty())
                 packageName = actInstance.getPackageName();
 
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
-            Uri localUri = Uri.parse("market://details?id=" + packageName);
-            localIntent.setData(localUri);
-            actInstance.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + packageName));
+            actInstance.startActivity(intent);
         } else {
             String url = "https://www.game-studio.example";
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -485,8 +484,7 @@ public class UtilityHelper {
 
     static public void openNotificationsSettings() {
         try {
-            Intent intent;
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, actInstance.getPackageName());
             // Both the standard extras and the app_package/app_uid extras are set, so different

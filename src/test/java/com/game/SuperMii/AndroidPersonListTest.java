@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** The address book jobs, on contacts put in the device's contacts (one page is 2 of them). */
+/** The address book, on contacts put in the device's contacts (one page is 2 of them). */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPersonListTest {
     private SuperMii activity;

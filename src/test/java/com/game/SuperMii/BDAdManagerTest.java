@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The ad jobs, as the game drives them through UtilityHelper. */
+/** The ads, as the game drives them through UtilityHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class BDAdManagerTest {
     private SuperMii activity;

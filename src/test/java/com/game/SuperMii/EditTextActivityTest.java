@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** The text input job: ShowTextView, typing, and the ends of the input. */
+/** The text input: ShowTextView, typing, and the ends of the input. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTextActivityTest {
     private SuperMii activity;

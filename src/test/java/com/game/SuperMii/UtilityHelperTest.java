@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** UtilityHelper's other jobs, each as the game calls it on a started SuperMii. */
+/** UtilityHelper's other calls, each as the game makes it on a started SuperMii. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityHelperTest {
     private SuperMii activity;
